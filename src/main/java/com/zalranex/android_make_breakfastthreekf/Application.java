@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.widget.MKDialogFactory;
+import com.zalranex.android_make_breakfastthreekf.util.MyAdapter;
 import com.wiyun.engine.types.WYColor3B;
 
 /**
@@ -47,7 +48,7 @@ public class Application extends BaseApplication {
 	public static final String OTHERPATH = "images/ingredient/other/";
 	public static final String FIRSTPATH = "images/ingredient/surperise/";
 	public static final String UIIMAGEPATH = "images/ingredient/ui/";
-	public static final String IMAGEPATH = "images/ingredient/";
+	public static final String IMAGE_PATH = "images/ingredient/";
 
 	public static final String SOUNDPATH = "sound/";
 	public static final String BASICSOUNT = "sound/basic/";
@@ -113,6 +114,8 @@ public class Application extends BaseApplication {
 
 		BG = Sounds.BG_MUSIC;
 		bgPath = "images/homeUI/ui02_start 480.jpg";
+		// The decoration grids are built by MyAdapter, which locks the items not bought.
+		gridAdapter = MyAdapter.class;
 	}
 
 	/**

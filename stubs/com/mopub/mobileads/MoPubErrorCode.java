@@ -1,0 +1,6 @@
+/* Ad stand-in for the ad SDK's error codes (no ad server can be reached here). */
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+	NO_FILL, NETWORK_INVALID_STATE, UNSPECIFIED
+}

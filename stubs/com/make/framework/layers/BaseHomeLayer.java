@@ -15,11 +15,11 @@ import com.wiyun.engine.opengl.Texture2D;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.TreeSet;
 
 public abstract class BaseHomeLayer extends BaseLayer {
 	public static final String ICON_PATH = "images/icon/";
-	protected String[] mCategoriesNames = categories();
+	protected String[] mCategoriesNames = list(ICON_PATH);
 	protected int endCount;
 	protected Layer uiLayer = Layer.make();
 	protected boolean isRestoreClicked;
@@ -38,14 +38,17 @@ public abstract class BaseHomeLayer extends BaseLayer {
 		makeHomeLayer();
 	}
 
-	private String[] categories() {
+	/** The names in an asset folder, sorted; some asset managers list sub-folders' files too. */
+	private String[] list(String dir) {
+		TreeSet<String> names = new TreeSet<String>();
 		try {
-			String[] names = context.getAssets().list(ICON_PATH.substring(0, ICON_PATH.length() - 1));
-			Arrays.sort(names);
-			return names;
+			for (String name : context.getAssets().list(dir.substring(0, dir.length() - 1))) {
+				names.add(name.split("/")[0]);
+			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		return names.toArray(new String[0]);
 	}
 
 	private void button(String image, String method, float x, float y) {
@@ -79,13 +82,9 @@ public abstract class BaseHomeLayer extends BaseLayer {
 
 		@Override
 		public void doInBackground() {
-			try {
-				int count = context.getAssets().list(ICON_PATH + name).length;
-				for (int i = 0; i < count; i++) {
-					icons.add(Texture2D.make(ICON_PATH + name + "/icon" + i + ".png"));
-				}
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
+			int count = list(ICON_PATH + name + "/").length;
+			for (int i = 0; i < count; i++) {
+				icons.add(Texture2D.make(ICON_PATH + name + "/icon" + i + ".png"));
 			}
 		}
 

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.make.framework.app.iap.InAppBilling;
+import com.zalranex.android_make_breakfastthreekf.layer.HomeLayer;
+import com.zalranex.android_make_breakfastthreekf.step.ChooseStep;
+import com.zalranex.android_make_breakfastthreekf.step.JuiceStep02;
+import com.zalranex.android_make_breakfastthreekf.step.JuiceStep03;
 import com.make.framework.scene.GameScene;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
@@ -42,7 +46,20 @@ public abstract class GameTest {
 	public void boot() {
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
-		play(300);
+		waitForHome();
+	}
+
+	/** Lets the home screen load its icons (in the background) until its buttons show. */
+	protected void waitForHome() {
+		Node buttons = field(find(HomeLayer.class), "uiLayer");
+		for (int i = 0; i < 500 && !buttons.isVisible(); i++) {
+			play(10);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	@After
@@ -53,13 +70,7 @@ public abstract class GameTest {
 	/** Lets the engine run for a while (background tasks get a moment of real time too). */
 	protected void play(long millis) {
 		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			SystemClock.sleep(0);
-			try {
-				Thread.sleep(1);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - t)));
 		}
 	}
 
@@ -151,6 +162,66 @@ public abstract class GameTest {
 			}
 		}
 		return out;
+	}
+
+	/** The node of a class in the running scene (the last drawn), or null. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T find(Class<T> type) {
+		return (T) find(scene(), type);
+	}
+
+	private static Object find(Node n, Class<?> type) {
+		Object found = type.isInstance(n) ? n : null;
+		for (Node c : n.getChildren()) {
+			Object f = find(c, type);
+			found = f != null ? f : found;
+		}
+		return found;
+	}
+
+	// ---- the game as a player plays it ----
+	protected Node homeButton(int index) {
+		return ((Node) field(find(HomeLayer.class), "uiLayer")).getChildren().get(index);
+	}
+
+	/** Start, then the lemon or the orange. */
+	protected void chooseFlavour(String flavour) {
+		tap(homeButton(0));
+		tap(find(ChooseStep.class).getChildren().get(flavour.equals("lemon") ? 1 : 0));
+	}
+
+	protected Node nextButton() {
+		return field(topLayer(), "btn_next");
+	}
+
+	/** Plays until the step's next button shows, then taps it. */
+	protected void playToNext() {
+		for (int i = 0; i < 600 && !nextButton().isVisible(); i++) {
+			play(100);
+		}
+		tap(nextButton());
+	}
+
+	/** Catches five fruits with the basket where it stands, then goes on to the cutting. */
+	protected void catchFruits() {
+		playToNext();
+	}
+
+	/** Parks the knife on the board, then places and cuts the five pieces. */
+	protected void cutFruit() {
+		Object step = find(JuiceStep02.class);
+		drag(field(step, "knife"), 400, 123);
+		for (int i = 4; i >= 0; i--) {
+			drag(((Node[]) field(step, "sprites"))[i], 400, 140);
+			tap(field(step, "knife"));
+			play(700);
+		}
+		playToNext();
+	}
+
+	protected void squeeze() {
+		tap(field(find(JuiceStep03.class), "sw"));
+		playToNext();
 	}
 
 	protected static List<String> log(String tag) {

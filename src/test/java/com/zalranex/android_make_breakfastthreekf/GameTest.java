@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.make.framework.app.iap.InAppBilling;
 import com.zalranex.android_make_breakfastthreekf.layer.HomeLayer;
 import com.zalranex.android_make_breakfastthreekf.step.ChooseStep;
+import com.zalranex.android_make_breakfastthreekf.step.FryBeefStep;
 import com.zalranex.android_make_breakfastthreekf.step.JuiceStep02;
 import com.zalranex.android_make_breakfastthreekf.step.JuiceStep03;
 import com.make.framework.scene.GameScene;
@@ -222,6 +223,36 @@ public abstract class GameTest {
 	protected void squeeze() {
 		tap(field(find(JuiceStep03.class), "sw"));
 		playToNext();
+	}
+
+	protected static Node part(String name, int index) {
+		return ((Node) field(topLayer(), name)).getChildren().get(index);
+	}
+
+	/** Opens a decoration category and taps one of its items. */
+	protected void pick(int category, int item) {
+		tap(part("mListView", category));
+		tap(part("grid", item));
+	}
+
+	/** A topping, straw 1 and on-cup 2 on the drink, then next. */
+	protected void decorateDrink() {
+		pick(0, 0);
+		pick(1, 1);
+		pick(2, 2);
+		tap(part("bottomLayer", 1));
+	}
+
+	/** Oil, beef, onion, salt and pepper into the pot, each when it is ready, then next. */
+	protected void fryBeef() {
+		FryBeefStep step = find(FryBeefStep.class);
+		String[] items = { "icon_oil", "beef", "onion", "salt", "pepper" };
+		long[] waits = { 1700, 2600, 3600, 1100, 1100 };
+		for (int i = 0; i < items.length; i++) {
+			drag(field(step, items[i]), 425, 245);
+			play(waits[i]);
+		}
+		tap(field(step, "nextBtn"));
 	}
 
 	protected static List<String> log(String tag) {

@@ -2,6 +2,7 @@ package com.zalranex.android_make_breakfastthreekf;
 
 import static org.junit.Assert.*;
 
+import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.audio.Music;
 import com.make.framework.sprtite.extend.EatSpriteInfo;
 import com.make.framework.sprtite.extend.MKRectLimitSprite;
@@ -65,6 +66,11 @@ public class DecorationTest extends GameTest {
 		assertEquals(ITEMS + "other/straw0.png", image(straw));
 		tap(part("grid", 2));
 		assertEquals(ITEMS + "straw/straw2.png", image(straw));
+		InAppBilling.getInstance().markBought("straw4");
+		tap(part("mListView", 1));
+		assertFalse(part("grid", 4).getChild(1).isVisible());
+		tap(part("grid", 4));
+		assertEquals(ITEMS + "straw/straw4.png", image(straw));
 
 		pick(2, 1);
 		Sprite onCup = field(deco, "onCup");

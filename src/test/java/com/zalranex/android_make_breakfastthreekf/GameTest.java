@@ -38,7 +38,7 @@ import java.util.Set;
 
 /** Boots the game as the device does and plays it with taps, drags and the engine's clock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-normal-land-mdpi")
 public abstract class GameTest {
 	protected ActivityController<HomeActivity> controller;
 	protected HomeActivity activity;

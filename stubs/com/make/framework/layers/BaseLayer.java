@@ -39,6 +39,11 @@ public class BaseLayer extends Layer {
 		this.color = color;
 	}
 
+	@Override
+	protected String describe() {
+		return color == null ? "" : "backdrop " + color.r + "," + color.g + "," + color.b + "," + color.a;
+	}
+
 	public void setGameScene(GameScene scene) {
 		gameScene = scene;
 	}

@@ -12,9 +12,11 @@ import com.wiyun.engine.types.WYColor3B;
 
 public class MKDialogFactory {
 	private static final MKDialogFactory instance = new MKDialogFactory();
-	public String bgPath, btnPath, bntCanclePath, okPath, textStyle;
-	public int labelWidth, labelHeight, textWidth, textSize = 24;
-	public WYColor3B textColor;
+	public String bgPath, btnPath, bntCanclePath, okPath;
+	public int textSize = 24;
+	private String textStyle;
+	private int labelWidth, labelHeight, textWidth;
+	private WYColor3B textColor;
 
 	public static MKDialogFactory getInstance() {
 		return instance;

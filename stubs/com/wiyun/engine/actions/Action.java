@@ -50,10 +50,6 @@ public abstract class Action {
 
 	public abstract float getDuration();
 
-	/** Called when a run of this action begins on the target. */
-	public void start(Node target) {
-	}
-
 	/** Sets the target as it is at the given part (0 to 1) of the action. */
 	public abstract void update(Node target, float t);
 }

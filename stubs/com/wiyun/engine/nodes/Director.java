@@ -152,7 +152,6 @@ public class Director {
 		if (!r.started) {
 			r.started = true;
 			r.elapsed = 0;
-			a.start(r.node);
 			if (a.getCallback() != null) {
 				a.getCallback().onStart(a.getPointer());
 			}

@@ -24,9 +24,4 @@ public class WYRect {
 	public boolean containsPoint(float px, float py) {
 		return px >= x && px <= x + width && py >= y && py <= y + height;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + "," + y + " " + width + "x" + height + ")";
-	}
 }

@@ -89,11 +89,13 @@ public class DecorationTest extends GameTest {
 		assertTrue(((Node) field(deco, "layer")).getChildren().isEmpty());
 		assertEquals(ITEMS + "other/straw0.png", image(straw));
 
-		decorateDrink();
 		SaveInfoBean saved = SaveInfoBean.getInstance();
+		saved.setTex(((Sprite) toppings).getTexture()); // as an earlier drink with an on-cup sprite left it
+		pick(0, 0);
+		pick(1, 1);
+		tap(part("bottomLayer", 1));
 		assertEquals(1, saved.getEatSpriteInfo().size());
-		assertEquals(ITEMS + "oncup/oncup2.png", saved.getTex().toString());
-		assertEquals(400, saved.getX(), 0);
+		assertNull(saved.getTex());
 		assertEquals(ITEMS + "straw/straw1.png", saved.getStrawTex().toString());
 		assertNotNull(find(FryBeefStep.class));
 	}

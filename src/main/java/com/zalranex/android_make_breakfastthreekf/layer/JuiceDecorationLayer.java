@@ -126,7 +126,8 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 	public void next() {
 		HomeActivity.playSound(next, Application.soundVolume);
 		// The decorated state goes into SaveInfoBean before OperateLayer(1) is built. On-cup
-		// texture and position are written only if one was placed.
+		// texture and position are written only if one was placed; else the texture is cleared,
+		// so an on-cup sprite of an earlier drink is not shown again.
 		SaveInfoBean info = SaveInfoBean.getInstance();
 		info.setSprite(eatSpriteContainer);
 		info.setEatSpriteInfo(mEatSpriteInfos);
@@ -134,6 +135,8 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 			info.setTex(onCup.getTexture());
 			info.setX(onCup.getPositionX());
 			info.setY(onCup.getPositionY());
+		} else {
+			info.setTex(null);
 		}
 		info.setStrawTex(straw.getTexture());
 

@@ -151,7 +151,6 @@ public class DecorationTest extends GameTest {
 	@Test
 	public void decoratingTheBreakfast() {
 		toJuiceDecoration();
-		Node topping = ((Node) field(topLayer(), "eatSpriteContainer"));
 		decorateDrink();
 		fryBeef();
 		DecorationLayer deco = (DecorationLayer) topLayer();

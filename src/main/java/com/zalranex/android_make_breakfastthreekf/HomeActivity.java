@@ -114,6 +114,14 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The ad singletons outlive the activity, so their ads are released with it.
+		MoPubViewManager.getInstance().destroy();
+		MoPubViewFull.getInstance().destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void createHomeScene() {
 		HomeLayer hl = new HomeLayer();
 		homeScene = new MyHomeScene(hl);

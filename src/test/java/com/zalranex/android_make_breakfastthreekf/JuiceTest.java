@@ -68,8 +68,13 @@ public class JuiceTest extends GameTest {
 		assertEquals(460, basket.getPositionX(), 0);
 		tilt(sensors, 5, 12);
 		assertEquals(710, basket.getPositionX(), 0);
-		tilt(sensors, -5, 29);
+		tilt(sensors, -5, 30);
 		assertEquals(115, basket.getPositionX(), 0);
+		// held against the edge, one reading the other way moves it straight off
+		tilt(sensors, -5, 10);
+		tilt(sensors, 5, 1);
+		assertEquals(135, basket.getPositionX(), 0);
+		tilt(sensors, -5, 1);
 
 		controller.pause();
 		assertFalse(sensors.hasListener(field(step, "mys")));

@@ -121,6 +121,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
             mInterstitial.destroy();
             mInterstitial = null;
         }
+        context = null;
     }
 
     public MoPubInterstitial getMopubInterstitial() {

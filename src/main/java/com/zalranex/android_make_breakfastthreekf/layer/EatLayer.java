@@ -46,9 +46,9 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	private MKSprite touch;
 	//用来控制声音播放和牛奶减少的线程
 	private Object lock = new Object();
-	private boolean waitFlag = true;
+	private volatile boolean waitFlag = true;
 	
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	//构造器
 	public EatLayer(Sprite eatSprite,Texture2D shape,final ArrayList<EatSpriteInfo> decoration,Texture2D ...tex){
 		//第一个参数是容器，用来加入除背景外的品种食物，第二个参数是食物形状
@@ -147,9 +147,10 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 					break;
 				}
 				// While waitFlag is true the thread blocks until a press on the straw area or
-				// jOnExit calls notify.
-				if(waitFlag){
-					synchronized (lock) {
+				// jOnExit calls notify. Both flags are read under the lock, so a notify can't
+				// slip in between the check and the wait.
+				synchronized (lock) {
+					if(waitFlag && flag){
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -158,10 +159,13 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 					}
 				}
 				// When woken by jOnExit, flag is false so no music plays, but one more clip step
-				// and sleep run before the loop ends.
-				if(flag==true){
-					if (drink != null && !drink.isPlaying()){
-						HomeActivity.playMusic(drink, false , BaseActivity.soundVoice);
+				// and sleep run before the loop ends. jOnExit releases the music under the same
+				// lock.
+				synchronized (lock) {
+					if(flag==true){
+						if (drink != null && !drink.isPlaying()){
+							HomeActivity.playMusic(drink, false , BaseActivity.soundVoice);
+						}
 					}
 				}
 				if(milk!=null){
@@ -287,10 +291,13 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 			System.out.println("stop erro");
 		}
 		
-		if(drink!=null){
-			if(drink.isPlaying())
-				drink.stop();
-			drink.dispose();
+		synchronized (lock) {
+			if(drink!=null){
+				if(drink.isPlaying())
+					drink.stop();
+				drink.dispose();
+				drink = null;
+			}
 		}
 		preSound.dispose();
 	}

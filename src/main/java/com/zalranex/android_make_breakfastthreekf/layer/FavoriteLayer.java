@@ -32,7 +32,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	private Sound delete = mAudio.newSound("sound/basic/delete.mp3");
 	private PageControl pageControl;
 	private Button deleteBtn;
-	private ArrayList<Texture2D> cacheList;
+	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 
 	public FavoriteLayer() {
 		MKSprite bg = null;
@@ -151,6 +151,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	protected void destory() {
 		super.destory();
 		mTextureManagerUtil.recycle(cache, true);
+		mTextureManagerUtil.recycle(cacheList, true);
+		delete.dispose();
 	}
 
 	@Override

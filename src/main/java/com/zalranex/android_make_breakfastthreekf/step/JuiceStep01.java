@@ -137,7 +137,7 @@ public class JuiceStep01 extends StepLayer {
         basket2.setPosition(0, 0);
         basket.addChild(basket2);
         for (int i = 0; i < 5; i++) {
-            fruit_on[i] = new MKSprite(Texture2D.make(img_path + fruitname+"_on" + (i+1) + ".png"));
+            fruit_on[i] = (MKSprite) new MKSprite(Texture2D.make(img_path + fruitname+"_on" + (i+1) + ".png")).autoRelease();
 
             switch (i) {
                 case 0:
@@ -255,13 +255,15 @@ public class JuiceStep01 extends StepLayer {
                     if (basket != null) {
                         basket.setPosition(px, 150);
                         // Keeps the basket between x 115 and 710. A position at or left of 125
-                        // snaps to 115, and one beyond 690 snaps to 710.
+                        // snaps to 115, and one beyond 690 snaps to 710. px follows the basket, so
+                        // a tilt back moves it off the edge at once.
                         if (basket.getPositionX() <= 125) {
                             basket.setPosition(115, 150);
                         }
                         if (basket.getPositionX() > 690) {
                             basket.setPosition(710, 150);
                         }
+                        px = basket.getPositionX();
                     }
                 }
             }

@@ -16,7 +16,7 @@ public class Sprite extends Node {
 		return new Sprite(texture);
 	}
 
-	public static Sprite from_3(int pointer) {
+	public static Sprite from(int pointer) {
 		return (Sprite) Director.lookup(pointer);
 	}
 

@@ -49,7 +49,7 @@ public class JuiceStep01 extends StepLayer {
             // A catch is an overlap of the fruit's world box with a box running 40 left and right
             // of the basket position, and from 10 below to 70 above it. The listener fires on
             // every move, including the shake, and stops counting once inCount reaches 5.
-            if (Sprite.from_3(i).getBoundingBoxRelativeToWorld().isIntersect(basket.getPositionX() - 40, basket.getPositionY() - 10, basket.getPositionX() + 40, basket.getPositionY() + 70) && inCount < 5) {
+            if (Sprite.from(i).getBoundingBoxRelativeToWorld().isIntersect(basket.getPositionX() - 40, basket.getPositionY() - 10, basket.getPositionX() + 40, basket.getPositionY() + 70) && inCount < 5) {
                 if (fall != null) {
                     HomeActivity.playSound(fall, Application.soundVolume);
                 }
@@ -64,7 +64,7 @@ public class JuiceStep01 extends StepLayer {
                     isshake = false;
                 }
                 // Stopping the caught fruit's actions ends its fall at the catch point.
-                Sprite.from_3(i).stopAllActions();
+                Sprite.from(i).stopAllActions();
             }
         }
     };

@@ -38,7 +38,7 @@ public class MyAdapter extends MKSimpleAdapter {
 		// Runs for new and reused buttons alike, so a recycled button shows this position's lock
 		// state. Buttons made without a lock image have no child 1 and are skipped.
 		if(mCategory != null && convertView.getChild(1) != null){//添加的是应用内购商品
-			Sprite sp_lock = Sprite.from_3(convertView.getChild(1).getPointer());
+			Sprite sp_lock = Sprite.from(convertView.getChild(1).getPointer());
 			if(!mCategory.isFree(position)){//如果是购买商品，要判断购买状态；否则，跳出if判断
 				sp_lock.setVisible(true);
 			}else{

@@ -51,7 +51,7 @@ public class Application extends BaseApplication {
 	public static final String IMAGE_PATH = "images/ingredient/";
 
 	public static final String SOUNDPATH = "sound/";
-	public static final String BASICSOUNT = "sound/basic/";
+	public static final String BASICSOUND = "sound/basic/";
 
 	/*
 	 * 背景音乐开关

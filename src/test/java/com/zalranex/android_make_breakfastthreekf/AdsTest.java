@@ -23,7 +23,7 @@ import java.util.List;
 public class AdsTest extends GameTest {
 	@Before
 	public void noInterstitialShowing() throws Exception {
-		Field shown = MoPubViewFull.class.getDeclaredField("isHowAd");
+		Field shown = MoPubViewFull.class.getDeclaredField("isShowingAd");
 		shown.setAccessible(true);
 		shown.set(MoPubViewFull.getInstance(), false);
 		Thread.sleep(350);

@@ -24,7 +24,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
     /**
      * True from onInterstitialShown until 300 ms after dismissal; while set, showad does nothing.
      */
-    protected boolean isHowAd = false;
+    protected boolean isShowingAd = false;
     protected boolean isResumed = false;
 
     protected MoPubInterstitial mInterstitial;
@@ -60,7 +60,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
      * 显示广告
      */
     public void showad(final int type) {
-        if (isHowAd) {
+        if (isShowingAd) {
             return;
         }
         if (isResumed) {
@@ -139,7 +139,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 
             @Override
             public void run() {
-                isHowAd = false;
+                isShowingAd = false;
             }
         }, 300);
 
@@ -177,7 +177,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
         if (BaseApplication.DEBUG_INFO) {
             Log.w("MoPubViewFull", "onInterstitialShown");
         }
-        isHowAd = true;
+        isShowingAd = true;
     }
 
     @Override

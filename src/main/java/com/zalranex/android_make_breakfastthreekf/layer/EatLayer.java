@@ -204,15 +204,15 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	public void onShareClick() {
 		// Input is off for 2 seconds to block repeated share taps.
 		setEnabled(false);
-		DelayTime dely = DelayTime.make(2);
-		dely.setCallback(new Action.Callback() {
+		DelayTime delay = DelayTime.make(2);
+		delay.setCallback(new Action.Callback() {
 			public void onUpdate(int arg0, float arg1) {}
 			public void onStop(int arg0) {
 				setEnabled(true);
 			}
 			public void onStart(int arg0) {}
 		});
-		this.runAction(dely);
+		this.runAction(delay);
 		sharePicture(context.getString(R.string.email_subject),context.getString(R.string.email_content));
 	}
 	/**

@@ -29,7 +29,7 @@ public class ChooseStep extends StepLayer {
 					null,
 					Sprite.make(Texture2D.make(btn_path_h[i])),
 					null,
-					new TargetSelector(this, "bntOnclick(int)",
+					new TargetSelector(this, "btnOnClick(int)",
 							new Object[] { i }));
 			btn.setAnchorX(0f);
 			// Anchored on the left edge; i=1 gives (380, 230).
@@ -40,7 +40,7 @@ public class ChooseStep extends StepLayer {
 		}
 	}
 
-	public void bntOnclick(int index) {
+	public void btnOnClick(int index) {
 		switch (index) {
 		case 0:
 			Food.getInstance().setFlavor("lemon");

@@ -58,7 +58,7 @@ public class FryBeefStep extends StepLayer {
 			case 2:
 				oilSprite.setVisible(true);
 				bubbleSprite.setVisible(true);
-				bubbleSprite.runActionForever(BubbleAction);
+				bubbleSprite.runActionForever(bubbleAction);
 				removeChild(icon_oil, true);
 				if (fry != null)
 					HomeActivity.playMusic(fry, true, BaseActivity.soundVoice);
@@ -112,7 +112,7 @@ public class FryBeefStep extends StepLayer {
 				// Beef moves to z 1 so it draws above the pot and oil at z 0.
 				reorderChild(beef, 1);
 
-				beef.runAction(BeefAction);
+				beef.runAction(beefAction);
 				break;
 			case 3:
 				sprite.setEnabled(false);
@@ -148,7 +148,7 @@ public class FryBeefStep extends StepLayer {
 		public void onClickDownSprite(MKSprite sprite, int tag, MotionEvent event) {
 		}
 	};
-	private Animate oilFallAction, BeefAction, onionAction, BubbleAction;
+	private Animate oilFallAction, beefAction, onionAction, bubbleAction;
 	private Music fry = mAudio.newMusic("sound/basic/fry.m4a");
 	private MKRectLimitSprite icon_oil, beef, onion, salt, pepper;
 	private Sprite hint = Sprite.make(Texture2D.make("images/ingredient/ui/hand.png"));
@@ -175,9 +175,9 @@ public class FryBeefStep extends StepLayer {
 			beefAnim.addFrame(0.5f, Texture2D.make("images/ingredient/other/beef"
 					+ i + ".png"));
 		}
-		BeefAction = Animate.make(beefAnim);
-		BeefAction.setTag(3);
-		BeefAction.setCallback(callback);
+		beefAction = Animate.make(beefAnim);
+		beefAction.setTag(3);
+		beefAction.setCallback(callback);
 
 		Animation onionAnim = new Animation(0, 0f);
 		// 7 frames at 0.5s each give 3.5s; onStop then sets b_onion6.
@@ -195,7 +195,7 @@ public class FryBeefStep extends StepLayer {
 			bubble.addFrame(0.2f,
 					Texture2D.make("images/ingredient/other/oil " + i + ".png"));
 		}
-		BubbleAction = Animate.make(bubble);
+		bubbleAction = Animate.make(bubble);
 
 		Sprite stoveSprite = (Sprite) Sprite.make(Texture2D
 				.make("images/ingredient/other/stove.png")).autoRelease();
@@ -349,10 +349,10 @@ public class FryBeefStep extends StepLayer {
 				fry.stop();
 			fry.dispose();
 		}
-		BubbleAction.autoRelease();
+		bubbleAction.autoRelease();
 		oilFallAction.autoRelease();
 
-		BeefAction.autoRelease();
+		beefAction.autoRelease();
 		onionAction.autoRelease();
 	}
 

@@ -84,7 +84,7 @@ public class JuiceStep01 extends StepLayer {
                 fruit_on[tag].runAction(move[tag]);
             } else if (tag >= 5 && tag <= 9) {
                 fruit_on[tag - 5].setAlpha(0);
-                scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, tag - 5}));
+                scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, tag - 5}));
             }
 
         }
@@ -181,11 +181,11 @@ public class JuiceStep01 extends StepLayer {
         }
         // First appearances are staggered. Fruit 2 starts at once, then fruits 0, 1, 4 and 3
         // follow at 0.5, 1.2, 1.4 and 2 s.
-        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, 2}));
-        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, 0}), 0.5f);
-        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, 1}), 1.2f);
-        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, 4}), 1.4f);
-        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruiteRun(float,int)", new Object[]{0.0f, 3}), 2f);
+        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 2}));
+        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 0}), 0.5f);
+        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 1}), 1.2f);
+        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 4}), 1.4f);
+        scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 3}), 2f);
         mys = new MySensor(context);
     }
 
@@ -193,7 +193,7 @@ public class JuiceStep01 extends StepLayer {
      * Restarts one fruit and is also the respawn target of the fall callback. It resets the
      * position left at y = -60, fades in over 2 s, then shakes. The float argument is not read.
      */
-    public void fruiteRun(float f, int i) {
+    public void fruitRun(float f, int i) {
         FadeTo fade = (FadeTo) FadeTo.make(2, 0, 255).autoRelease();
         switch (i) {
             case 0:

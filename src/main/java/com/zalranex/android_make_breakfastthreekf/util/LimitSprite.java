@@ -13,8 +13,8 @@ public class LimitSprite extends MKRectLimitSprite {
 	/**
 	 * Lets the inherited bounce flag change after construction.
 	 */
-	public void setBounce(boolean isBouce) {
-		this.isBounce = isBouce;
+	public void setBounce(boolean isBounce) {
+		this.isBounce = isBounce;
 	}
 	
 }

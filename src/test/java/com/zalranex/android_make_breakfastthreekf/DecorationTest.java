@@ -86,7 +86,7 @@ public class DecorationTest extends GameTest {
 		tap(buttons(dialog()).get(0));
 		assertTrue(toppings.getChildren().isEmpty());
 		assertNull(field(deco, "onCup"));
-		assertTrue(((Node) field(deco, "layer")).getChildren().isEmpty());
+		assertTrue(((Node) field(deco, "onCupLayer")).getChildren().isEmpty());
 		assertEquals(ITEMS + "other/straw0.png", image(straw));
 
 		SaveInfoBean saved = SaveInfoBean.getInstance();

@@ -77,9 +77,9 @@ public class JuiceTest extends GameTest {
 		tilt(sensors, -5, 1);
 
 		controller.pause();
-		assertFalse(sensors.hasListener(field(step, "mys")));
+		assertFalse(sensors.hasListener(field(step, "sensor")));
 		controller.resume();
-		assertTrue(sensors.hasListener(field(step, "mys")));
+		assertTrue(sensors.hasListener(field(step, "sensor")));
 
 		// fruit 4 falls past the basket and comes back to the top
 		MKSprite far = ((MKSprite[]) field(step, "fruit_on"))[4];

@@ -25,7 +25,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
      * True from onInterstitialShown until 300 ms after dismissal; while set, showad does nothing.
      */
     protected boolean isShowingAd = false;
-    protected boolean isResumed = false;
+    protected boolean recentlyRequested = false;
 
     protected MoPubInterstitial mInterstitial;
 
@@ -63,13 +63,13 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
         if (isShowingAd) {
             return;
         }
-        if (isResumed) {
+        if (recentlyRequested) {
             return;
         }
         System.out.println("fullonLoad");
         // Debounce: further showad calls within about 300 ms of this one are ignored until the
         // background thread clears the flag.
-        isResumed = true;
+        recentlyRequested = true;
         new Thread() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 
                 } // 延迟300毫秒
 
-                isResumed = false;
+                recentlyRequested = false;
             }
         }.start();
         // Only the UI thread switch uses the Director's context; the interstitial itself is built

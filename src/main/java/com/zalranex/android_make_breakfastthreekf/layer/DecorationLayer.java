@@ -72,10 +72,10 @@ public class DecorationLayer extends BaseDecorationLayer{
 		beef.setPosition(515, 140);
 		eatSpriteContainer.addChild(beef,0);
 		
-		SaveInfoBean threekf = SaveInfoBean.getInstance();
+		SaveInfoBean info = SaveInfoBean.getInstance();
 		//添加吃的精灵
-		for(int i=0;i<threekf.getEatSpriteInfo().size();++i){
-			EatSpriteInfo esi = (EatSpriteInfo) threekf.getEatSpriteInfo().get(i);
+		for(int i=0;i<info.getEatSpriteInfo().size();++i){
+			EatSpriteInfo esi = (EatSpriteInfo) info.getEatSpriteInfo().get(i);
 			MKSprite inedibleSprite = (MKSprite) new MKSprite(esi.getTex_eat()).autoRelease();
 			// Saved positions are shifted 120 left and 30 down here, so a sprite saved at (400,
 			// 300) is drawn at (280, 270).
@@ -84,14 +84,14 @@ public class DecorationLayer extends BaseDecorationLayer{
 			eatSpriteContainer.addChild(inedibleSprite,inedibleSprite.getZOrder()+3);
 		}
 		
-		if(threekf.getTex()!=null){
-			paster = (MKSprite) new MKSprite(threekf.getTex()).autoRelease();
-			paster.setPosition(threekf.getX()-120, threekf.getY()-30);
+		if(info.getTex()!=null){
+			paster = (MKSprite) new MKSprite(info.getTex()).autoRelease();
+			paster.setPosition(info.getX()-120, info.getY()-30);
 			addChild(paster,2);
 		}
 		//添加吸管
-		if(threekf.getStrawTex()!=null){
-			straw = (MKSprite) new MKSprite(threekf.getStrawTex()).autoRelease();
+		if(info.getStrawTex()!=null){
+			straw = (MKSprite) new MKSprite(info.getStrawTex()).autoRelease();
 			straw.setPosition(280, 255);
 			addChild(straw,0);
 		}
@@ -213,10 +213,10 @@ public class DecorationLayer extends BaseDecorationLayer{
 		eatSpriteContainer.removeChild(beef, false);
 		eatSpriteContainer.removeAllChildren(true);
 		eatSpriteContainer.addChild(beef);
-		SaveInfoBean threekf = SaveInfoBean.getInstance();
+		SaveInfoBean info = SaveInfoBean.getInstance();
 		//重新添加放入EatSpriteInfo中带的精灵（牛肉）后剩下的加入到特效层中的精灵
-		for(int i=0;i<threekf.getEatSpriteInfo().size();++i){
-			EatSpriteInfo esi = (EatSpriteInfo) threekf.getEatSpriteInfo().get(i);
+		for(int i=0;i<info.getEatSpriteInfo().size();++i){
+			EatSpriteInfo esi = (EatSpriteInfo) info.getEatSpriteInfo().get(i);
 			MKSprite inedibleSprite = (MKSprite) new MKSprite(esi.getTex_eat()).autoRelease();
 			inedibleSprite.setPosition(esi.getX()-120,esi.getY()-30);
 			eatSpriteContainer.addChild(inedibleSprite,inedibleSprite.getZOrder()+3);

@@ -48,7 +48,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	private Object lock = new Object();
 	private volatile boolean waitFlag = true;
 	
-	private volatile boolean flag = true;
+	private volatile boolean running = true;
 	//构造器
 	public EatLayer(Sprite eatSprite,Texture2D shape,final ArrayList<EatSpriteInfo> decoration,Texture2D ...tex){
 		//第一个参数是容器，用来加入除背景外的品种食物，第二个参数是食物形状
@@ -88,15 +88,15 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		plate.setPosition(515, 140);
 		addChild(plate,0);
 		
-		SaveInfoBean threekf = SaveInfoBean.getInstance();
-		if(threekf.getTex()!=null){
-			paster = (MKSprite) new MKSprite(threekf.getTex()).autoRelease();
-			paster.setPosition(threekf.getX()-120, threekf.getY()-30);
+		SaveInfoBean info = SaveInfoBean.getInstance();
+		if(info.getTex()!=null){
+			paster = (MKSprite) new MKSprite(info.getTex()).autoRelease();
+			paster.setPosition(info.getX()-120, info.getY()-30);
 			addChild(paster,2);
 		}
 		//添加吸管
-		if(threekf.getStrawTex()!=null){
-			straw = (MKSprite) new MKSprite(threekf.getStrawTex()).autoRelease();
+		if(info.getStrawTex()!=null){
+			straw = (MKSprite) new MKSprite(info.getStrawTex()).autoRelease();
 			straw.setPosition(280, 255);
 			addChild(straw,0);
 		}
@@ -142,7 +142,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		private int count = 0;
 		
 		public void run() {
-			while(flag){
+			while(running){
 				if(count == 20){
 					break;
 				}
@@ -150,7 +150,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 				// jOnExit calls notify. Both flags are read under the lock, so a notify can't
 				// slip in between the check and the wait.
 				synchronized (lock) {
-					if(waitFlag && flag){
+					if(waitFlag && running){
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -158,11 +158,11 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 						}
 					}
 				}
-				// When woken by jOnExit, flag is false so no music plays, but one more clip step
+				// When woken by jOnExit, running is false so no music plays, but one more clip step
 				// and sleep run before the loop ends. jOnExit releases the music under the same
 				// lock.
 				synchronized (lock) {
-					if(flag==true){
+					if(running==true){
 						if (drink != null && !drink.isPlaying()){
 							HomeActivity.playMusic(drink, false , BaseActivity.soundVoice);
 						}
@@ -187,7 +187,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 						removeChild(milk, true);
 						milk = null;
 					}
-					flag = false;
+					running = false;
 				}
 			}
 		}
@@ -281,8 +281,8 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	 */
 	@Override
 	public void jOnExit() {
-		// Waking the thread with flag false lets it leave its wait and end.
-		flag = false;
+		// Waking the thread with running false lets it leave its wait and end.
+		running = false;
 		try {
 			synchronized (lock) {
 				lock.notify();

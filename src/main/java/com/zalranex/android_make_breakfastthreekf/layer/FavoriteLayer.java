@@ -111,14 +111,14 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 			deleteBtn.setVisible(true);
 		}
 
-		Button backSprite = Button.make(
+		Button backBtn = Button.make(
 				Sprite.make(mTextureManagerUtil.createTexture(
 						"images/fmUI/ui02_btn_back.png", cacheList)), null,
 				null, null, this, "backClick");
-		backSprite.setAnchor(0, 1);
-		backSprite.setPosition(20, BaseApplication.BASE_HEIGHT - 20);
+		backBtn.setAnchor(0, 1);
+		backBtn.setPosition(20, BaseApplication.BASE_HEIGHT - 20);
 
-		addChild(backSprite, 3);
+		addChild(backBtn, 3);
 
 	}
 

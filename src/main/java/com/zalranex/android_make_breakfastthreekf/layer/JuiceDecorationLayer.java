@@ -31,7 +31,7 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 	/**
 	 * This holds only the on-cup sprite at z 4. It is disabled while the grid view is open.
 	 */
-	Layer layer = Layer.make();
+	Layer onCupLayer = Layer.make();
 	MKRectLimitSprite onCup;
 
 	private Sound reset, next, select;
@@ -63,14 +63,14 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 		milk.setPosition(400, 240);
 		addChild(milk, 0);
 
-		MKSprite glass1 = (MKSprite) new MKSprite(
+		MKSprite glass = (MKSprite) new MKSprite(
 				Texture2D.make("images/ingredient/other/"
 						+ Food.getInstance().getFlavor() + " glass.png"))
 				.autoRelease();
-		glass1.setPosition(400, 240);
-		addChild(glass1, 0);
+		glass.setPosition(400, 240);
+		addChild(glass, 0);
 
-		addChild(layer, 4);
+		addChild(onCupLayer, 4);
 
 		mListView.setBottomMargin(95);
 		mListView.setTopMargin(40);
@@ -114,11 +114,11 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 		if (isGridViewVisible) {
 			gridviewBg.setVisible(true);
 			bottomLayer.setEnabled(false);
-			layer.setEnabled(false);
+			onCupLayer.setEnabled(false);
 		} else {
 			gridviewBg.setVisible(false);
 			bottomLayer.setEnabled(true);
-			layer.setEnabled(true);
+			onCupLayer.setEnabled(true);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 		// onCup is cleared with its layer, so the next pick creates a fresh sprite. Toppings are
 		// cleared both from the info list and from the container. The current straw texture is
 		// released before straw0 is restored.
-		layer.removeAllChildren(true);
+		onCupLayer.removeAllChildren(true);
 		onCup = null;
 		mEatSpriteInfos.clear();
 		eatSpriteContainer.removeAllChildren(true);
@@ -223,7 +223,7 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 				onCup = new MKRectLimitSprite(Texture2D.make(path),
 						WYRect.make(190, 50, 480, 380), false);
 				onCup.setPosition(400, 200);
-				layer.addChild(onCup);
+				onCupLayer.addChild(onCup);
 			} else {
 				onCup.setTexture(Texture2D.make(path));
 			}
@@ -242,11 +242,11 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 		if (isGridViewVisible) {
 			gridviewBg.setVisible(true);
 			bottomLayer.setEnabled(false);
-			layer.setEnabled(false);
+			onCupLayer.setEnabled(false);
 		} else {
 			gridviewBg.setVisible(false);
 			bottomLayer.setEnabled(true);
-			layer.setEnabled(true);
+			onCupLayer.setEnabled(true);
 		}
 
 		adapter.click();

@@ -23,7 +23,7 @@ public class SettingLayer extends BaseLayer {
 	private Button closeBtn; // 关闭按钮
 	private Button musicBtn; // 音乐按钮
 	private Button soundBtn; // 音效按钮
-	private MKSprite bannerSprite; // 背景图片 
+	private MKSprite bgSprite; // 背景图片 
 	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 	/**
 	 * Set true when the panel is built and false when it closes; onBack reads it to decide whether
@@ -40,10 +40,10 @@ public class SettingLayer extends BaseLayer {
 
 		setTouchEnabled(true);
 		// -----------------------------------------------------------------
-		bannerSprite = new MKSprite(mTextureManagerUtil
+		bgSprite = new MKSprite(mTextureManagerUtil
 				.createTexture(path + "ui02_setting_bg.png", cacheList));
-		bannerSprite.setPosition(BaseApplication.BASE_WIDTH / 2f, BaseApplication.BASE_HEIGHT / 2f);
-		addChild(bannerSprite, 1);
+		bgSprite.setPosition(BaseApplication.BASE_WIDTH / 2f, BaseApplication.BASE_HEIGHT / 2f);
+		addChild(bgSprite, 1);
 
 		closeBtn = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
 				path + "ui02_btn_close.png", cacheList)), null, null, null,
@@ -51,7 +51,7 @@ public class SettingLayer extends BaseLayer {
 		// Close, music and sound buttons are children of the banner, so their positions are
 		// relative to the banner, not the screen.
 		closeBtn.setPosition(344, 191);  
-		bannerSprite.addChild(closeBtn, 2);
+		bgSprite.addChild(closeBtn, 2);
 		// -----------------------------------------------------------------
 		String music = "";
 		// Only the exact values 1 and 0 pick an image; the click handlers store only these two
@@ -65,7 +65,7 @@ public class SettingLayer extends BaseLayer {
 		musicBtn = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
 				music, cacheList)), null, null, null, this, "musicClick");
 		musicBtn.setPosition(240, 103);   
-		bannerSprite.addChild(musicBtn, 2);
+		bgSprite.addChild(musicBtn, 2);
 		// -----------------------------------------------------------------
 		String sound = "";
 		if (HomeActivity.soundVoice == 1f) {
@@ -77,7 +77,7 @@ public class SettingLayer extends BaseLayer {
 		soundBtn = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
 				sound, cacheList)), null, null, null, this, "soundClick");
 		soundBtn.setPosition(240, 42);   
-		bannerSprite.addChild(soundBtn, 2);
+		bgSprite.addChild(soundBtn, 2);
 		// -----------------------------------------------------------------
 		isShow = true;
 	}

@@ -85,7 +85,7 @@ public class FryBeefStep extends StepLayer {
 		public void onStart(int action_id) {
 		}
 	};
-	private Layer layer = Layer.make();
+	private Layer onionLayer = Layer.make();
 	private OnMKSpriteTouchListener touchListener = new OnMKSpriteTouchListener() {
 		@Override
 		public void onMoveSprite(MKSprite sprite, int tag, int accumulateTime,
@@ -119,9 +119,9 @@ public class FryBeefStep extends StepLayer {
 				sprite.setTexture(Texture2D
 						.make("images/ingredient/other/b_onion0.png"));
 				sprite.setPosition(345f, 240f);
-				// The onion lives inside layer; it is detached without cleanup and re-added here
+				// The onion lives inside onionLayer; it is detached without cleanup and re-added here
 				// at z 2, so it draws above the beef.
-				layer.removeChild(sprite, false);
+				onionLayer.removeChild(sprite, false);
 				addChild(sprite, 2);
 				
 				sprite.runAction(onionAction);
@@ -270,7 +270,7 @@ public class FryBeefStep extends StepLayer {
 		addChild(onionSprite, 0);
 
 		// Added after the onion bowl, so the onion inside it draws above the bowl at the same z.
-		addChild(layer, 0);
+		addChild(onionLayer, 0);
 
 		onion = new MKRectLimitSprite(Texture2D
 				.make("images/ingredient/other/onion.png"), potSprite
@@ -280,7 +280,7 @@ public class FryBeefStep extends StepLayer {
 		onion.setPosition(720f, 175f);
 		onion.savePosition();
 		onion.setEnabled(false);
-		layer.addChild(onion, 0);
+		onionLayer.addChild(onion, 0);
 
 		Sprite saltSprite = (Sprite) Sprite.make(Texture2D
 				.make("images/ingredient/other/o_bowl0_1.png")).autoRelease();

@@ -32,17 +32,17 @@ public class JuiceStep01 extends StepLayer {
     private MKSprite basket;
     MKSprite[] fruit_on = new MKSprite[5];
     /**
-     * action1 holds the shakes (tags 0–4) and move holds the falls (tags 5–9). They are built once
+     * shake holds the shake actions (tags 0–4) and move holds the falls (tags 5–9). They are built once
      * and reused for every respawn, so they are only autoReleased in destory().
      */
-    private MoveByPath[] action1 = new MoveByPath[5];
+    private MoveByPath[] shake = new MoveByPath[5];
     private boolean isshake = true;
-    private MySensor mys;
+    private MySensor sensor;
     private MoveTo[] move = new MoveTo[5];
     private int inCount;
     private Sprite[] in_basket = new Sprite[5];
     private Sprite[] scores = new Sprite[5];
-    private Node.IPositionListener positionL = new Node.IPositionListener() {
+    private Node.IPositionListener positionListener = new Node.IPositionListener() {
 
         @Override
         public void onPositionChanged(int i) {
@@ -159,19 +159,19 @@ public class JuiceStep01 extends StepLayer {
             fruit_on[i].setAlpha(0);
             // The z order and the tag both equal the fruit index.
             addChild(fruit_on[i], i, i);
-            action1[i] = MoveByPath.make();
+            shake[i] = MoveByPath.make();
             // Six rounds of a 3-unit diagonal jiggle around the start point set above. The last
             // point of each round is the start point again.
             for (int f = 0; f < 6; f++) {
-                action1[i].addPoint(fruit_on[i].getPositionX(), fruit_on[i].getPositionY(), 0);
-                action1[i].addPoint(fruit_on[i].getPositionX() - 3, fruit_on[i].getPositionY() - 3, 0.05f);
-                action1[i].addPoint(fruit_on[i].getPositionX() + 3, fruit_on[i].getPositionY() + 3, 0.1f);
-                action1[i].addPoint(fruit_on[i].getPositionX(), fruit_on[i].getPositionY(), 0.05f);
+                shake[i].addPoint(fruit_on[i].getPositionX(), fruit_on[i].getPositionY(), 0);
+                shake[i].addPoint(fruit_on[i].getPositionX() - 3, fruit_on[i].getPositionY() - 3, 0.05f);
+                shake[i].addPoint(fruit_on[i].getPositionX() + 3, fruit_on[i].getPositionY() + 3, 0.1f);
+                shake[i].addPoint(fruit_on[i].getPositionX(), fruit_on[i].getPositionY(), 0.05f);
             }
-            action1[i].setTag(i);
+            shake[i].setTag(i);
 
-            action1[i].setCallback(callback);
-            fruit_on[i].setPositionListener(positionL);
+            shake[i].setCallback(callback);
+            fruit_on[i].setPositionListener(positionListener);
 
             // The fall time grows with the index, from 3 s for fruit 0 up to 4.6 s for fruit 4.
             // Every fall ends at y = -60.
@@ -186,7 +186,7 @@ public class JuiceStep01 extends StepLayer {
         scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 1}), 1.2f);
         scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 4}), 1.4f);
         scheduleOnce(new TargetSelector(JuiceStep01.this, "fruitRun(float,int)", new Object[]{0.0f, 3}), 2f);
-        mys = new MySensor(context);
+        sensor = new MySensor(context);
     }
 
     /**
@@ -212,7 +212,7 @@ public class JuiceStep01 extends StepLayer {
                 fruit_on[i].setPosition(710, 400);
                 break;
         }
-        fruit_on[i].runActionSeq(fade, action1[i]);
+        fruit_on[i].runActionSeq(fade, shake[i]);
     }
 
     // Moves the basket sideways as the device is tilted.
@@ -283,8 +283,8 @@ public class JuiceStep01 extends StepLayer {
     protected void destory() {
         // Releases the reused shake and fall actions.
         for (int i = 0; i < 5; i++) {
-            if (action1[i] != null)
-                action1[i].autoRelease();
+            if (shake[i] != null)
+                shake[i].autoRelease();
             if (move[i] != null)
                 move[i].autoRelease();
         }
@@ -293,12 +293,12 @@ public class JuiceStep01 extends StepLayer {
     @Override
     public void pause() {
         // Stops accelerometer input while paused. resume() restarts it.
-        if (mys != null)
-            mys.disposal();
+        if (sensor != null)
+            sensor.disposal();
     }
 
     @Override
     public void resume(boolean UI_OR_Real) {
-        mys.resume();
+        sensor.resume();
     }
 }

@@ -25,12 +25,12 @@ public class JuiceStep02 extends StepLayer {
 
     private String fruitname = Food.getInstance().getFlavor();
     private int knifeCount;
-    private Layer layer = Layer.make();
+    private Layer pieceLayer = Layer.make();
     private MKRectLimitSprite[] sprites = new MKRectLimitSprite[5];
-    private Layer layer2 = Layer.make();
+    private Layer knifeLayer = Layer.make();
     private MoveTo moveAction;
     private LimitSprite knife;
-    private boolean flag = false;
+    private boolean pieceOnBoard = false;
     /**
      * Index of the piece cut next, counting down from 4 to 0. A value of -1 means all five are
      * done.
@@ -54,9 +54,9 @@ public class JuiceStep02 extends StepLayer {
             public void onStop(int arg0) {
                 // Removes the cut piece, then re-enables piece taps that were blocked while it was
                 // on the board.
-                layer.removeChild(sprites[count], true);
+                pieceLayer.removeChild(sprites[count], true);
                 count--;
-                layer.setEnabled(true);
+                pieceLayer.setEnabled(true);
                 if (count == -1) {
                     OperateEnd(new JuiceStep03(mOperateParent));
                 }
@@ -70,7 +70,7 @@ public class JuiceStep02 extends StepLayer {
         Sprite bg = (Sprite) Sprite.make(Texture2D.make("images/ingredient/other/cut_basket2.png")).autoRelease();
         bg.setPosition(150, 180);
         addChild(bg, 0);
-        addChild(layer, 1);
+        addChild(pieceLayer, 1);
         Sprite bg1 = (Sprite) Sprite.make(Texture2D.make("images/ingredient/other/cut_basket1.png")).autoRelease();
         bg1.setPosition(150, 180);
         addChild(bg1, 1);
@@ -86,13 +86,13 @@ public class JuiceStep02 extends StepLayer {
             sprites[i].savePosition();
             sprites[i].setTag(i);
             sprites[i].setOnMKSpriteTouchListener(this);
-            layer.addChild(sprites[i]);
+            pieceLayer.addChild(sprites[i]);
         }
 
         Sprite holder = (Sprite) Sprite.make(Texture2D.make("images/ingredient/other/holder1.png")).autoRelease();
         holder.setPosition(650, 140);
         addChild(holder, 1);
-        addChild(layer2, 1);
+        addChild(knifeLayer, 1);
         knife = new LimitSprite(Texture2D.make("images/ingredient/other/knife0.png"), board.getBoundingBoxRelativeToWorld(), true);
         knife.setPosition(650, 200);
         knife.savePosition();
@@ -107,7 +107,7 @@ public class JuiceStep02 extends StepLayer {
         // Tag 6 keeps the knife apart from the piece tags 0–4.
         knife.setTag(6);
 
-        layer2.addChild(knife);
+        knifeLayer.addChild(knife);
         Sprite holder2 = (Sprite) Sprite.make(Texture2D.make("images/ingredient/other/holder0.png")).autoRelease();
         holder2.setPosition(650, 140);
         addChild(holder2, 1);
@@ -140,11 +140,11 @@ public class JuiceStep02 extends StepLayer {
                     knife.setBounce(false);
                     knife.setPosition(400, 123);
                 } else {
-                    // flag is set while a piece waits on the board and is cleared on the cut.
+                    // pieceOnBoard is set while a piece waits on the board and is cleared on the cut.
                     // Extra knife taps therefore do not restart the slide.
-                    if (flag) {
+                    if (pieceOnBoard) {
                         HomeActivity.playSound(cutSound, Application.soundVolume);
-                        flag = false;
+                        pieceOnBoard = false;
                         if(count>=0){
                             sprites[count].setTexture(Texture2D.make("images/ingredient/other/" + fruitname + "_cut1.png"));
                         }
@@ -157,10 +157,10 @@ public class JuiceStep02 extends StepLayer {
             case 2:
             case 3:
             case 4:
-                // Disabling the piece layer lets only one piece onto the board until its slide
+                // Disabling the piece pieceLayer lets only one piece onto the board until its slide
                 // stops.
-                layer.setEnabled(false);
-                flag = true;
+                pieceLayer.setEnabled(false);
+                pieceOnBoard = true;
                 sprite.setEnabled(false);
                 sprite.setTexture(Texture2D.make("images/ingredient/other/" + fruitname + "_cut0.png"));
                 sprite.setPosition(400, 135);

@@ -27,7 +27,7 @@ public class JuiceStep03 extends StepLayer {
 	private MKSprite blade;
 	private MKSprite fallSprite;
 	private Sprite juicer;
-	private Sprite top;
+	private Sprite lid;
 	private Sprite juice;
 	private MKSprite peel;
 	private MKSprite light;
@@ -49,16 +49,16 @@ public class JuiceStep03 extends StepLayer {
 
 	public JuiceStep03(BaseOperateLayer mOperateParent) {
 		super(mOperateParent);
-		Animation an1 = new Animation(0, 0.1f);
+		Animation lightAnim = new Animation(0, 0.1f);
 		for (int i = 1; i < 3; i++) {
-			an1.addFrame(0.1f, Texture2D.make(img_path + "red" + i + ".png"));
+			lightAnim.addFrame(0.1f, Texture2D.make(img_path + "red" + i + ".png"));
 		}
-		lightAction = Animate.make(an1);
-		Animation an2 = new Animation(0, 0.15f);
+		lightAction = Animate.make(lightAnim);
+		Animation bladeAnim = new Animation(0, 0.15f);
 		for (int i = 1; i < 4; i++) {
-			an2.addFrame(0.15f, Texture2D.make(img_path + "blade " + i + ".png"));
+			bladeAnim.addFrame(0.15f, Texture2D.make(img_path + "blade " + i + ".png"));
 		}
-		bladeAction = Animate.make(an2);
+		bladeAction = Animate.make(bladeAnim);
 		// The fruit falls from (450, 465) to (450, 340) over 1 second, 125 units down into the
 		// juicer.
 		move = MoveTo.make(1, 450, 465, 450, 340);
@@ -68,28 +68,28 @@ public class JuiceStep03 extends StepLayer {
 		// below the constructor.
 		move.setCallback(callback);
 
-		Animation anfruit = new Animation(0, 3f);
+		Animation fruitAnim = new Animation(0, 3f);
 		// Six frames at 0.3 each make the squeeze last 1.8 seconds.
 		for (int i = 0; i < 6; i++) {
-			anfruit.addFrame(0.3f, Texture2D.make(img_path + "squeeze/" + name + "_s" + i + ".png"));
+			fruitAnim.addFrame(0.3f, Texture2D.make(img_path + "squeeze/" + name + "_s" + i + ".png"));
 		}
-		fruitAction = Animate.make(anfruit);
+		fruitAction = Animate.make(fruitAnim);
 		fruitAction.setTag(2);
 		fruitAction.setCallback(callback);
 
-		Animation an3 = new Animation(0, 3f);
+		Animation fallAnim = new Animation(0, 3f);
 		for (int i = 0; i < 3; i++) {
-			an3.addFrame(0.2f, Texture2D.make(img_path + "water flow/" + name + "_f" + i + ".png"));
+			fallAnim.addFrame(0.2f, Texture2D.make(img_path + "water flow/" + name + "_f" + i + ".png"));
 		}
-		fallAction = Animate.make(an3);
+		fallAction = Animate.make(fallAnim);
 		fallAction.setTag(3);
 		fallAction.setCallback(callback);
 
-		Animation an4 = new Animation(0, 0.5f);
+		Animation peelAnim = new Animation(0, 0.5f);
 		for (int i = 1; i < 3; i++) {
-			an4.addFrame(0.7f, Texture2D.make(img_path + "peel "+name+" " + i + ".png"));
+			peelAnim.addFrame(0.7f, Texture2D.make(img_path + "peel "+name+" " + i + ".png"));
 		}
-		peelAction = Animate.make(an4);
+		peelAction = Animate.make(peelAnim);
 
 		juicer = (Sprite) Sprite.make(Texture2D.make(img_path + "juicer 1.png"))
 				.autoRelease();
@@ -102,10 +102,10 @@ public class JuiceStep03 extends StepLayer {
 		light.setPosition(450, 240);
 		addChild(light, 1);
 
-		top = Sprite.make(Texture2D.make(img_path + "lid.png"));
-		top.setAnchorY(1);
-		top.setPosition(400, 480);
-		addChild(top, 1);
+		lid = Sprite.make(Texture2D.make(img_path + "lid.png"));
+		lid.setAnchorY(1);
+		lid.setPosition(400, 480);
+		addChild(lid, 1);
 
 		sw = (MKSprite) new MKSprite(Texture2D.make(img_path + "off.png"))
 				.autoRelease();
@@ -203,7 +203,7 @@ public class JuiceStep03 extends StepLayer {
 		sw.setTexture(Texture2D.make(img_path + "on.png"));// 转换开关
 		juicer.setTexture(Texture2D.make(img_path + "juicer 2.png"));// 搅拌机
 		light.runActionForever(lightAction);// 指示灯
-		top.setTexture(Texture2D.make(img_path + "juicer 3.png"));// 盖子
+		lid.setTexture(Texture2D.make(img_path + "juicer 3.png"));// 盖子
 		// blade and fruit exist only after this tap, and callback branches 1 and 2 depend on them.
 		blade = new MKSprite(Texture2D.make(img_path + "blade 1.png"));
 		blade.setPosition(447, 330);

@@ -40,8 +40,8 @@ public class EatTest extends GameTest {
 		return children.get(children.size() - 5 + index);
 	}
 
-	private static float milkLevel(EatLayer eat) {
-		return ((Node) field(eat, "milk")).getClipRect().height;
+	private static float juiceLevel(EatLayer eat) {
+		return ((Node) field(eat, "juice")).getClipRect().height;
 	}
 
 	@Test
@@ -57,17 +57,17 @@ public class EatTest extends GameTest {
 
 		touch(MotionEvent.ACTION_DOWN, 275, 355);
 		Thread.sleep(1100);
-		assertTrue(milkLevel(eat) < 217);
+		assertTrue(juiceLevel(eat) < 217);
 		assertTrue(log("Audio").contains("play sound/basic/drinking.mp3 at 1.0"));
 		touch(MotionEvent.ACTION_UP, 275, 355);
 		Thread.sleep(300);
-		float level = milkLevel(eat);
+		float level = juiceLevel(eat);
 		Thread.sleep(600);
-		assertEquals(level, milkLevel(eat), 0);
+		assertEquals(level, juiceLevel(eat), 0);
 		touch(MotionEvent.ACTION_DOWN, 275, 355);
 		Thread.sleep(5000);
 		touch(MotionEvent.ACTION_UP, 275, 355);
-		assertNull(field(eat, "milk"));
+		assertNull(field(eat, "juice"));
 		assertNull(field(eat, "touch"));
 	}
 

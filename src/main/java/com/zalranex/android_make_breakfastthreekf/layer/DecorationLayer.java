@@ -40,8 +40,8 @@ public class DecorationLayer extends BaseDecorationLayer{
 	private MKSprite paster; 
 	//吸管 
 	private MKSprite straw; 
-	//牛奶
-	private MKSprite milk;
+	//果汁
+	private MKSprite juice;
 	//玻璃杯 
 	private MKSprite glass;
 	
@@ -95,10 +95,10 @@ public class DecorationLayer extends BaseDecorationLayer{
 			straw.setPosition(280, 255);
 			addChild(straw,0);
 		}
-		//添加牛奶
-		milk = (MKSprite) new MKSprite(Texture2D.make("images/ingredient/other/"+Food.getInstance().getFlavor()+"_juice.png")).autoRelease();
-		milk.setPosition(280,210);
-		addChild(milk,0);
+		//添加果汁
+		juice = (MKSprite) new MKSprite(Texture2D.make("images/ingredient/other/"+Food.getInstance().getFlavor()+"_juice.png")).autoRelease();
+		juice.setPosition(280,210);
+		addChild(juice,0);
 		
 		//添加玻璃杯
 		glass = (MKSprite) new MKSprite(Texture2D.make("images/ingredient/other/"+Food.getInstance().getFlavor()+" glass.png")).autoRelease();
@@ -175,9 +175,9 @@ public class DecorationLayer extends BaseDecorationLayer{
 		HomeActivity.playSound(next, Application.soundVolume);
 		MoPubViewFull.getInstance().showad(1);
 		// EatLayer reads its trailing textures by index in this order: background, tablecloth,
-		// plate, milk, glass. Toys reach it through mEatSpriteInfos, while the beef and food items
+		// plate, juice, glass. Toys reach it through mEatSpriteInfos, while the beef and food items
 		// travel inside the container.
-		EatLayer mEatLayer = new EatLayer(eatSpriteContainer, Texture2D.make("images/ingredient/ui/eat.png"),mEatSpriteInfos,bgSprite.getTexture(),tablecloth.getTexture(),plate.getTexture(),milk.getTexture(),glass.getTexture());
+		EatLayer mEatLayer = new EatLayer(eatSpriteContainer, Texture2D.make("images/ingredient/ui/eat.png"),mEatSpriteInfos,bgSprite.getTexture(),tablecloth.getTexture(),plate.getTexture(),juice.getTexture(),glass.getTexture());
 		gameScene.addLayer(mEatLayer,false);
 		mEatLayer.setGameScene(gameScene);
 	}

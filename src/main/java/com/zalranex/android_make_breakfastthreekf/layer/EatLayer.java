@@ -40,11 +40,11 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	private MKSprite straw;
 	
 	//喝
-	private MKSprite milk;
+	private MKSprite juice;
 	
 	//点击喝的区域
 	private MKSprite touch;
-	//用来控制声音播放和牛奶减少的线程
+	//用来控制声音播放和果汁减少的线程
 	private Object lock = new Object();
 	private volatile boolean waitFlag = true;
 	
@@ -102,10 +102,10 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		}
 		
 
-		//牛奶
-		milk = (MKSprite) new MKSprite(tex[3]).autoRelease();
-		milk.setPosition(280,210);
-		addChild(milk,0);
+		//果汁
+		juice = (MKSprite) new MKSprite(tex[3]).autoRelease();
+		juice.setPosition(280,210);
+		addChild(juice,0);
 		//杯子精灵
 		MKSprite glass = (MKSprite) new MKSprite(tex[4]).autoRelease();
 		glass.setPosition(280, 210);
@@ -130,13 +130,13 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 				addChild(inedibleSprite,9);
 			}
 		}
-		// The thread is started last so that milk and touch already exist when it reads them.
+		// The thread is started last so that juice and touch already exist when it reads them.
 		drinkThread.start();
 	}
 	/**
-	 * Each pass while the straw is held lowers the milk clip height from 217 by 9.85 per step and
+	 * Each pass while the straw is held lowers the juice clip height from 217 by 9.85 per step and
 	 * sleeps 250 ms. After 20 steps, about 5 seconds of holding, the last clip is 217-9.85*19 ≈
-	 * 29.9, and then the milk and the touch area are removed.
+	 * 29.9, and then the juice and the touch area are removed.
 	 */
 	private Thread drinkThread = new Thread(){
 		private int count = 0;
@@ -168,8 +168,8 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 						}
 					}
 				}
-				if(milk!=null){
-					milk.setClipRect(WYRect.make(0, 0, 102, 217-9.85f*count), true);
+				if(juice!=null){
+					juice.setClipRect(WYRect.make(0, 0, 102, 217-9.85f*count), true);
 				}
 				try {
 					sleep(250);
@@ -183,9 +183,9 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 						removeChild(touch, true);
 						touch = null;
 					}
-					if(milk!=null){
-						removeChild(milk, true);
-						milk = null;
+					if(juice!=null){
+						removeChild(juice, true);
+						juice = null;
 					}
 					running = false;
 				}
@@ -323,7 +323,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		if(drink!=null&&drink.isPlaying()){
 			drink.stop();
 		}
-		// The thread blocks again on its next pass, so the milk level stays where it stopped.
+		// The thread blocks again on its next pass, so the juice level stays where it stopped.
 		waitFlag = true;
 	}
 	

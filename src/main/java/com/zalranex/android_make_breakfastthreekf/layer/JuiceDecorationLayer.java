@@ -56,12 +56,12 @@ public class JuiceDecorationLayer extends BaseDecorationLayer {
 
 		// Juice and glass art follow the current flavor: "<flavor>_juice.png" and "<flavor>
 		// glass.png".
-		MKSprite milk = (MKSprite) new MKSprite(
+		MKSprite juice = (MKSprite) new MKSprite(
 				Texture2D.make("images/ingredient/other/"
 						+ Food.getInstance().getFlavor() + "_juice.png"))
 				.autoRelease();
-		milk.setPosition(400, 240);
-		addChild(milk, 0);
+		juice.setPosition(400, 240);
+		addChild(juice, 0);
 
 		MKSprite glass = (MKSprite) new MKSprite(
 				Texture2D.make("images/ingredient/other/"

@@ -30,7 +30,7 @@ public class HomeTest extends GameTest {
 
 	@Test
 	public void startShowsTheHomeScreenAndItsButtonsOnceTheIconsAreLoaded() {
-		activity.getSharedPreferences("voice", 0).edit().putFloat("musicVoice", 0f).commit();
+		activity.getSharedPreferences("voice", Context.MODE_PRIVATE).edit().putFloat("musicVoice", 0f).commit();
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		HomeLayer home = find(HomeLayer.class);
@@ -77,8 +77,8 @@ public class HomeTest extends GameTest {
 		tap(sound);
 		assertEquals("images/homeUI/ui02_setting_off.png", image(music));
 		assertEquals("images/homeUI/ui02_setting_off.png", image(sound));
-		assertEquals(0f, activity.getSharedPreferences("voice", 0).getFloat("musicVoice", 1), 0);
-		assertEquals(0f, activity.getSharedPreferences("voice", 0).getFloat("soundVoice", 1), 0);
+		assertEquals(0f, activity.getSharedPreferences("voice", Context.MODE_PRIVATE).getFloat("musicVoice", 1), 0);
+		assertEquals(0f, activity.getSharedPreferences("voice", Context.MODE_PRIVATE).getFloat("soundVoice", 1), 0);
 		assertTrue(log("Audio").contains("volume sound/bg_mlabs023.mp3 0.0"));
 		tap(homeButton(2));
 		assertTrue(log("InAppBilling").isEmpty());

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Director.getInstance().attach(this));
-		SharedPreferences voice = getSharedPreferences("voice", 0);
+		SharedPreferences voice = getSharedPreferences("voice", MODE_PRIVATE);
 		musicVoice = voice.getFloat("musicVoice", 1f);
 		soundVoice = voice.getFloat("soundVoice", 1f);
 		initNecessaryInfo();

@@ -75,7 +75,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 		SaveInfoBean info = SaveInfoBean.getInstance();
 		//添加吃的精灵
 		for(int i=0;i<info.getEatSpriteInfo().size();++i){
-			EatSpriteInfo esi = (EatSpriteInfo) info.getEatSpriteInfo().get(i);
+			EatSpriteInfo esi = info.getEatSpriteInfo().get(i);
 			MKSprite inedibleSprite = (MKSprite) new MKSprite(esi.getTex_eat()).autoRelease();
 			// Saved positions are shifted 120 left and 30 down here, so a sprite saved at (400,
 			// 300) is drawn at (280, 270).
@@ -216,7 +216,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 		SaveInfoBean info = SaveInfoBean.getInstance();
 		//重新添加放入EatSpriteInfo中带的精灵（牛肉）后剩下的加入到特效层中的精灵
 		for(int i=0;i<info.getEatSpriteInfo().size();++i){
-			EatSpriteInfo esi = (EatSpriteInfo) info.getEatSpriteInfo().get(i);
+			EatSpriteInfo esi = info.getEatSpriteInfo().get(i);
 			MKSprite inedibleSprite = (MKSprite) new MKSprite(esi.getTex_eat()).autoRelease();
 			inedibleSprite.setPosition(esi.getX()-120,esi.getY()-30);
 			eatSpriteContainer.addChild(inedibleSprite,inedibleSprite.getZOrder()+3);

@@ -1,5 +1,6 @@
 package com.zalranex.android_make_breakfastthreekf.layer;
 
+import com.zalranex.android_make_breakfastthreekf.Application;
 import com.zalranex.android_make_breakfastthreekf.HomeActivity;
 import com.zalranex.android_make_breakfastthreekf.R;
 import com.make.framework.app.base.BaseActivity;
@@ -201,7 +202,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 		// The page is removed only when the base deletion succeeds, then the control moves to the
 		// same index.
 		if (super.deletePicture()) {
-			HomeActivity.playSound(delete, 1);
+			HomeActivity.playSound(delete, Application.soundVolume);
 			pageControl.removePageAt(picIndex);
 			pageControl.gotoPage(picIndex, 0.2f);
 

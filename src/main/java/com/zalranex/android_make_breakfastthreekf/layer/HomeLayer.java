@@ -64,7 +64,7 @@ public class HomeLayer extends BaseHomeLayer {
 	@Override
 	public void onStartClicked() {
 		MoPubViewFull.getInstance().showad(1);
-		HomeActivity.playSound(start, 1);
+		HomeActivity.playSound(start, Application.soundVolume);
 		// Type 0 makes OperateLayer begin at ChooseStep. The scene is built around the layer, then
 		// handed back to it.
 		OperateLayer op = new OperateLayer(0);

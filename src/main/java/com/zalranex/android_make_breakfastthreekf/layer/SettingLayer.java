@@ -1,5 +1,6 @@
 package com.zalranex.android_make_breakfastthreekf.layer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -91,7 +92,7 @@ public class SettingLayer extends BaseLayer {
 
 	// 音乐按钮
 	public void musicClick() {
-		SharedPreferences share = context.getSharedPreferences("voice", 0);
+		SharedPreferences share = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
 		if (HomeActivity.musicVoice == 1f) {
 			musicBtn.setTexture(mTextureManagerUtil.createTexture(path
 					+ "ui02_setting_off.png", cacheList), null, null, null);
@@ -125,7 +126,7 @@ public class SettingLayer extends BaseLayer {
 
 	// 音效按钮
 	public void soundClick() {
-		SharedPreferences share = context.getSharedPreferences("voice", 0);
+		SharedPreferences share = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
 		if (HomeActivity.soundVoice == 1f) {
 			soundBtn.setTexture(mTextureManagerUtil.createTexture(path
 					+ "ui02_setting_off.png", cacheList), null, null, null);
